@@ -122,7 +122,7 @@ public class ViewDataActivity extends Activity{
 				// menuWindow.
 				menuWindow = new SelectPicPopupWindow(ViewDataActivity.this, itemsOnClick);
 				// 显示窗口
-				menuWindow.showAtLocation(ViewDataActivity.this.findViewById(R.id.view_data_main), // 设置布局显示
+				menuWindow.showAtLocation((View) ViewDataActivity.this.findViewById(R.id.view_data_main), // 设置布局显示
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 

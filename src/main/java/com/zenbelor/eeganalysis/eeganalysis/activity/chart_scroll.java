@@ -365,8 +365,8 @@ public class chart_scroll extends Activity {
     }
 
     /**
-     * A non-null m_list_datas takes priority: it is drawn on chart item_ok_n and the typed times
-     * are not read. Otherwise the two times are scaled by 500 into indices of channel 1, e.g. 1.5
+     * A segment picked on a chart (m_list_datas) takes priority: it is drawn on chart item_ok_n
+     * and then dropped, so the next call reads a new pick or the typed times. Otherwise the two times are scaled by 500 into indices of channel 1, e.g. 1.5
      * → 750, truncated by the int cast. Empty or non-numeric text makes Float.parseFloat throw
      * NumberFormatException, which is not caught here.
      */
@@ -375,6 +375,7 @@ public class chart_scroll extends Activity {
             lineCharts[item_ok_n].setData(Setpoint(m_list_datas));
             lineCharts[item_ok_n].DeleteHighlight();
             lineCharts[item_ok_n].invalidate();
+            m_list_datas = null;
         }else if(Float.parseFloat(editText1.getText().toString())<Float.parseFloat(editText2.getText().toString())) {
             // Both indices must be below Points.size(); subList takes start inclusive, end
             // exclusive.
@@ -393,6 +394,7 @@ public class chart_scroll extends Activity {
                 // first chart by default.
                 lineCharts[item_ok_n].setData(Setpoint(m_list_datas));
                 lineCharts[item_ok_n].invalidate();
+                m_list_datas = null;
             }else{
                 ExternData.toast("时间错误，时间过长",this);
             }

@@ -193,6 +193,8 @@ public class loginActivity extends Activity {
                                         } catch (FileNotFoundException e1) {
                                             e1.printStackTrace();
                                         }
+                                        // setupActivity shows the head picture from "headimage".
+                                        user.put("headimage", filesave);
                                         // Saves the user with the fields set above; the result is
                                         // not checked.
                                         user.signUpInBackground(new SignUpCallback() {
