@@ -61,7 +61,6 @@ public class LineChart extends View {
     public void setData(LineData data) {
         mData = data;
         mLowestVisibleX = 0;
-        mHighlights.clear();
     }
 
     public void setDescription(String desc) {
