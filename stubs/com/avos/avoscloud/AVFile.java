@@ -9,18 +9,16 @@ import java.nio.file.Files;
 
 public class AVFile {
 
-    private final String name;
     private final byte[] data;
 
-    private AVFile(String name, byte[] data) {
-        this.name = name;
+    private AVFile(byte[] data) {
         this.data = data;
     }
 
     public static AVFile withAbsoluteLocalPath(String name, String absoluteLocalPath)
             throws FileNotFoundException {
         try {
-            return new AVFile(name, Files.readAllBytes(new File(absoluteLocalPath).toPath()));
+            return new AVFile(Files.readAllBytes(new File(absoluteLocalPath).toPath()));
         } catch (IOException e) {
             throw new FileNotFoundException(absoluteLocalPath);
         }

@@ -38,9 +38,9 @@ public class AVUser extends AVObject {
         String username = getString("username");
         AVException error = null;
         if (username == null || username.isEmpty()) {
-            error = new AVException(AVException.USERNAME_MISSING, "Username is missing or empty");
+            error = new AVException("Username is missing or empty");
         } else if (users.containsKey(username) && users.get(username) != this) {
-            error = new AVException(AVException.USERNAME_TAKEN, "Username has already been taken");
+            error = new AVException("Username has already been taken");
         } else {
             users.put(username, this);
             save();
@@ -51,10 +51,9 @@ public class AVUser extends AVObject {
     public static void logInInBackground(String username, String password, LogInCallback callback) {
         AVUser user = users.get(username);
         if (user == null) {
-            callback.done(null, new AVException(AVException.OBJECT_NOT_FOUND, "Could not find user"));
+            callback.done(null, new AVException("Could not find user"));
         } else if (user.password == null || !user.password.equals(password)) {
-            callback.done(null, new AVException(AVException.USERNAME_PASSWORD_MISMATCH,
-                    "The username and password mismatch"));
+            callback.done(null, new AVException("The username and password mismatch"));
         } else {
             currentUser = user;
             callback.done(user, null);

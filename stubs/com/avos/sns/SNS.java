@@ -73,7 +73,7 @@ public class SNS {
     public static void loginWithAuthData(JSONObject userInfo, LogInCallback callback) {
         String id = userInfo == null ? null : userInfo.optString("id", null);
         if (id == null) {
-            callback.done(null, new AVException(AVException.OBJECT_NOT_FOUND, "no authorized user"));
+            callback.done(null, new AVException("no authorized user"));
             return;
         }
         AVUser user = authUsers.get(id);

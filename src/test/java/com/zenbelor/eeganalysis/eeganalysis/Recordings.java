@@ -64,6 +64,11 @@ public class Recordings {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The id of a view named in the layouts, such as chart_item3. */
+    public static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
     /** A tap (down and up) at x. */
     public static void tap(View view, float x) {
         touch(view, MotionEvent.ACTION_DOWN, x);

@@ -366,7 +366,8 @@ public class chart_scroll extends Activity {
 
     /**
      * A segment picked on a chart (m_list_datas) takes priority: it is drawn on chart item_ok_n
-     * and then dropped, so the next call reads a new pick or the typed times. Otherwise the two times are scaled by 500 into indices of channel 1, e.g. 1.5
+     * and then dropped, so the next call reads a new pick or the typed times. Otherwise the two
+     * times are scaled by 500 into indices of channel 1, e.g. 1.5
      * → 750, truncated by the int cast. Empty or non-numeric text makes Float.parseFloat throw
      * NumberFormatException, which is not caught here.
      */

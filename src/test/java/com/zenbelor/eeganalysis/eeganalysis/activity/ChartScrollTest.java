@@ -33,12 +33,8 @@ public class ChartScrollTest {
         analysis = Recordings.next(main, chart_scroll.class);
     }
 
-    private int id(String name) {
-        return analysis.getResources().getIdentifier(name, "id", analysis.getPackageName());
-    }
-
     private LineChart chart(int n) {
-        return analysis.findViewById(id("chart_item" + n));
+        return analysis.findViewById(Recordings.id(analysis, "chart_item" + n));
     }
 
     /** How many samples chart n draws: a tap past its right end highlights the last one. */
@@ -57,7 +53,7 @@ public class ChartScrollTest {
     private void type(int field, String keys) {
         Recordings.touch(analysis.findViewById(field), MotionEvent.ACTION_DOWN, 1);
         for (char key : keys.toCharArray()) {
-            analysis.findViewById(id(key == '.' ? "kb_po" : "kb_" + key)).performClick();
+            analysis.findViewById(Recordings.id(analysis, key == '.' ? "kb_po" : "kb_" + key)).performClick();
         }
     }
 
@@ -68,7 +64,7 @@ public class ChartScrollTest {
     @Test
     public void everyChannelIsDrawnWithItsLabel() {
         for (int n = 1; n <= 40; n++) {
-            assertEquals(" " + Recordings.LABELS[n - 1], ((TextView) analysis.findViewById(id("tv_" + n))).getText().toString());
+            assertEquals(" " + Recordings.LABELS[n - 1], ((TextView) analysis.findViewById(Recordings.id(analysis, "tv_" + n))).getText().toString());
             assertEquals(10, samples(n));
         }
     }

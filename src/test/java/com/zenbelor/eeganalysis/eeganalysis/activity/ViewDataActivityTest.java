@@ -39,7 +39,7 @@ public class ViewDataActivityTest {
     }
 
     private LineChart chart(int n) {
-        return viewer.findViewById(viewer.getResources().getIdentifier("chart_item" + n, "id", viewer.getPackageName()));
+        return viewer.findViewById(Recordings.id(viewer, "chart_item" + n));
     }
 
     private String text(int id) {
@@ -53,7 +53,7 @@ public class ViewDataActivityTest {
     @Test
     public void everyChannelIsDrawnWithItsLabel() {
         for (int n = 1; n <= 40; n++) {
-            TextView label = viewer.findViewById(viewer.getResources().getIdentifier("tv_" + n, "id", viewer.getPackageName()));
+            TextView label = viewer.findViewById(Recordings.id(viewer, "tv_" + n));
             assertEquals(" " + Recordings.LABELS[n - 1], label.getText().toString());
             Recordings.tap(chart(n), 10000);
             assertEquals("chart " + n + " holds 5 samples", 4, chart(n).getHighlighted()[0].getXIndex());
