@@ -87,6 +87,10 @@ public class AccountTest {
         for (int row : new int[]{R.id.set_shuju, R.id.set_people, R.id.set_star}) {
             settings.findViewById(row).performClick();
             assertNull(shadowOf(settings).getNextStartedActivity());
+            shadowOf(settings.getMainLooper()).idle();
+            View prompt = main.getChildAt(main.getChildCount() - 1);
+            assertEquals(main.getHeight(), prompt.getHeight());
+            assertEquals(1, ((TextView) ((ViewGroup) main.findViewById(R.id.btn_lodin)).getChildAt(0)).getLineCount());
             main.findViewById(R.id.btnbreak_lodin).performClick();
             assertNull(main.findViewById(R.id.btn_lodin));
         }
