@@ -101,8 +101,9 @@ public class LineChartitem extends ChartItem {
 		
 	}
 	public Highlight getHighlight() {
-		// Only the first highlighted entry is kept and returned.
-		m_highlight = holder.chart.getHighlighted()[0];
+		// Only the first highlighted entry is kept and returned; null while nothing is highlighted.
+		Highlight[] highlighted = holder.chart.getHighlighted();
+		m_highlight = highlighted == null ? null : highlighted[0];
 		holder.chart.invalidate(); 
 		return m_highlight;
 

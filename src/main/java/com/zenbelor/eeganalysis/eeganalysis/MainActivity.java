@@ -302,9 +302,10 @@ public class MainActivity extends Activity {
 			System.out.println(filename);
 			// 信号处理
 			File file = null;
-			file = new File(filename);//绝对路径拼接成文件路径名
+			// A Uri that gives no file path fails the read like an unreadable file.
+			file = filename == null ? null : new File(filename);//绝对路径拼接成文件路径名
 			Signal signal = new Signal();
-			if(signal.ReadSignalFromFile(file.toString()))
+			if(file != null && signal.ReadSignalFromFile(file.toString()))
 			{
 				toast("读取文件成功");
 				ExternData.Homedata_bool=true;
@@ -349,7 +350,10 @@ public class MainActivity extends Activity {
 	    String res = null;
 	    String[] proj = { MediaStore.Images.Media.DATA };
 	    Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-	    // Returns null when the query yields no row.
+	    // Returns null when the query yields no cursor or no row.
+	    if (cursor == null) {
+	    	return null;
+	    }
 	    if(cursor.moveToFirst()) 
 	    {
 	       int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

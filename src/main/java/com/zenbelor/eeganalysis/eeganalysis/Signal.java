@@ -71,9 +71,7 @@ public class  Signal {
             dataList[i] = new List_data();
         }
         int line =1;
-        try {
-
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             String tempString = null;
             while ((tempString = reader.readLine()) != null){
 
@@ -88,7 +86,7 @@ public class  Signal {
                 // sample rows start at line 17, one column per channel
                 if (line >=17){
                     // Column i goes to channel i; columns must be separated by single spaces and
-                    // parse as floats, since an empty or non-numeric token throws.
+                    // parse as floats, since an empty or non-numeric token fails the read.
                     String[] strs = tempString.split(" ");
                     for (int i = 0; i<strs.length;i++){
                         dataList[i].Points.add(Float.parseFloat(strs[i]));
@@ -98,11 +96,10 @@ public class  Signal {
                 }
                 line++;
             }
-            reader.close();
             return true;
         }catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         }
         return false;

@@ -38,6 +38,7 @@ public class LineChartitemTest {
         assertEquals(3, item.getHighlight().getXIndex());
         item.deleteHighlight();
         assertNull(chart.getHighlighted());
+        assertNull("no highlight, no point", item.getHighlight());
 
         LineChartitem other = new LineChartitem(activity, new double[]{0.5, 1.5, 2.5}, 2);
         assertSame("a recycled row keeps its chart", row, other.getView(1, row, activity));

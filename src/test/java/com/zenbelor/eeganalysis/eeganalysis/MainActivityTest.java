@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -76,8 +77,12 @@ public class MainActivityTest {
 
     @Test
     public void anotherFileFailsAndKeepsTheChartScreensClosed() throws Exception {
+        Uri nowhere = Uri.parse("content://nowhere/recording.dat");
+        Recordings.importFile(nowhere);
+        assertEquals("a Uri with no file path", "读取文件失败", ShadowToast.getTextOfLatestToast());
         MainActivity main = Recordings.importFile(Recordings.write("import.txt", 5));
         assertEquals("读取文件失败", ShadowToast.getTextOfLatestToast());
+        assertNull(main.getRealPathFromURI(nowhere));
         assertFalse(ExternData.Homedata_bool);
         for (int id : new int[]{R.id.home_char2, R.id.chart_lis, R.id.checkBox_fenxi}) {
             ShadowToast.reset();

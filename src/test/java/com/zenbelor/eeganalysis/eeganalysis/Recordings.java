@@ -48,10 +48,14 @@ public class Recordings {
 
     /** Starts MainActivity and answers its import box's file request with the file. */
     public static MainActivity importFile(File file) {
+        return importFile(Uri.fromFile(file));
+    }
+
+    public static MainActivity importFile(Uri uri) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.checkBox_daoru).performClick();
         Intent request = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
         return main;
     }
 

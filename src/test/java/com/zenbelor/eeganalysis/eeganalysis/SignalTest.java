@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 public class SignalTest {
 
@@ -34,9 +36,12 @@ public class SignalTest {
     }
 
     @Test
-    public void aMissingDatFileIsNotRead() {
+    public void aMissingOrMalformedDatFileIsNotRead() throws Exception {
         File missing = new File(System.getProperty("java.io.tmpdir"), "missing-recording.dat");
         missing.delete();
         assertFalse(new Signal().ReadSignalFromFile(missing.getPath()));
+        File malformed = Recordings.write("malformed.dat", 1);
+        Files.write(malformed.toPath(), "1 x\n".getBytes(), StandardOpenOption.APPEND);
+        assertFalse(new Signal().ReadSignalFromFile(malformed.getPath()));
     }
 }

@@ -178,60 +178,63 @@ public class SelectPicPopupWindow extends PopupWindow {
 		@Override
 		public void onClick(View v) {
 			// Each field steps by 1, checked before stepping, so "19.5" becomes "20.5" and "0.5"
-			// becomes "-0.5"; non-numeric text throws NumberFormatException.
-			switch (v.getId()) {
-			case R.id.btneeg_add:
-				float fadd_eeg = new Float(editText_eeg.getText().toString());
-				if (fadd_eeg<20)
-				{
-					fadd_eeg++;
-					editText_eeg.setText(String.valueOf(fadd_eeg));
-				}
-				break;
-			case R.id.btneeg_minus:
-				float fminus_eeg = new Float(editText_eeg.getText().toString());
-				if (fminus_eeg > 0) {
-					fminus_eeg--;
-					editText_eeg.setText(String.valueOf(fminus_eeg));
-				}
-				break;
-			case R.id.btnsize_add:
-				float fadd_size = new Float(editText_size.getText().toString());
-				if (fadd_size<20)
-				{
-					fadd_size++;
-					editText_size.setText(String.valueOf(fadd_size));
-				}
-				break;
-			case R.id.btnsize_minus:
-				float fminus_size = new Float(editText_size.getText().toString());
-				if (fminus_size > 0) {
-					fminus_size--;
-					editText_size.setText(String.valueOf(fminus_size));
-				}
-				break;
-			case R.id.btnstart_add:
-				float fadd_start = new Float(editText_start.getText().toString());
-				if (fadd_start<20)
-				{
-					fadd_start++;
-					editText_start.setText(String.valueOf(fadd_start));
-				}
-				break;
-			case R.id.btnstart_minus:
-				float fminus_start = new Float(editText_start.getText().toString());
-				if (fminus_start > 0) {
-					fminus_start--;
-					editText_start.setText(String.valueOf(fminus_start));
-				}
-				break;
-			case R.id.btn_ok:
-				dismiss();
-				setTage();//存储打开的标签
-				break;
+			// becomes "-0.5"; a tap on a field with empty or non-numeric text changes nothing.
+			try {
+				switch (v.getId()) {
+				case R.id.btneeg_add:
+					float fadd_eeg = new Float(editText_eeg.getText().toString());
+					if (fadd_eeg<20)
+					{
+						fadd_eeg++;
+						editText_eeg.setText(String.valueOf(fadd_eeg));
+					}
+					break;
+				case R.id.btneeg_minus:
+					float fminus_eeg = new Float(editText_eeg.getText().toString());
+					if (fminus_eeg > 0) {
+						fminus_eeg--;
+						editText_eeg.setText(String.valueOf(fminus_eeg));
+					}
+					break;
+				case R.id.btnsize_add:
+					float fadd_size = new Float(editText_size.getText().toString());
+					if (fadd_size<20)
+					{
+						fadd_size++;
+						editText_size.setText(String.valueOf(fadd_size));
+					}
+					break;
+				case R.id.btnsize_minus:
+					float fminus_size = new Float(editText_size.getText().toString());
+					if (fminus_size > 0) {
+						fminus_size--;
+						editText_size.setText(String.valueOf(fminus_size));
+					}
+					break;
+				case R.id.btnstart_add:
+					float fadd_start = new Float(editText_start.getText().toString());
+					if (fadd_start<20)
+					{
+						fadd_start++;
+						editText_start.setText(String.valueOf(fadd_start));
+					}
+					break;
+				case R.id.btnstart_minus:
+					float fminus_start = new Float(editText_start.getText().toString());
+					if (fminus_start > 0) {
+						fminus_start--;
+						editText_start.setText(String.valueOf(fminus_start));
+					}
+					break;
+				case R.id.btn_ok:
+					dismiss();
+					setTage();//存储打开的标签
+					break;
 
-			default:
-				break;
+				default:
+					break;
+				}
+			} catch (NumberFormatException e) {
 			}
 		}
 		
@@ -311,7 +314,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 					}else{
 						for (int a=0;a<butnlist.size();a++){
 							if (butnlist.get(a).getId() == R.id.btn_all){	
-								butnlist.get(a).setBackgroundColor(255);//取消全部选中
+								butnlist.get(a).setBackgroundColor(Color.WHITE);//取消全部选中
 								butnlist.get(a).setTextColor(0xff161616);
 							}	
 						}

@@ -93,6 +93,8 @@ public class ViewDataActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				Linear_data.setVisibility(LinearLayout.INVISIBLE);
+				// The next tap starts a new pair from point 1.
+				N = 0;
 				// Clears highlights on all 40 charts, so every slot must have been bound by
 				// setlineCharts. Only the second-point fields are emptied; the first point's text
 				// stays.
@@ -450,8 +452,8 @@ public class ViewDataActivity extends Activity{
 						// picking them in reverse gives -0.5.
 						text_PulseWidt.setText(String.valueOf(time2 - time1));
 						
-						// For unequal amplitudes the larger minus the smaller is shown, e.g. 12.5
-						// and 20.0 give 7.5.
+						// The larger minus the smaller is shown, e.g. 12.5 and 20.0 give 7.5, and
+						// equal amplitudes give 0.0.
 						if(Amplitude1 > Amplitude2){
 							text_Amplitude.setText(""+Double.parseDouble(String.valueOf(Amplitude1 - Amplitude2)));
 						}
@@ -459,7 +461,7 @@ public class ViewDataActivity extends Activity{
 							text_Amplitude.setText(""+Double.parseDouble(String.valueOf(Amplitude2 - Amplitude1)));
 						}
 						if(Amplitude1 == Amplitude2){
-							text_Amplitude.setText(""+Double.parseDouble(String.valueOf(Amplitude2)));
+							text_Amplitude.setText(""+Double.parseDouble(String.valueOf(Amplitude2 - Amplitude1)));
 						}
 						
 					}

@@ -368,39 +368,42 @@ public class chart_scroll extends Activity {
      * A segment picked on a chart (m_list_datas) takes priority: it is drawn on chart item_ok_n
      * and then dropped, so the next call reads a new pick or the typed times. Otherwise the two
      * times are scaled by 500 into indices of channel 1, e.g. 1.5
-     * → 750, truncated by the int cast. Empty or non-numeric text makes Float.parseFloat throw
-     * NumberFormatException, which is not caught here.
+     * → 750, truncated by the int cast. Empty or non-numeric text is refused with a toast.
      */
     private void Marker_segmentation() {
-        if(m_list_datas!=null) {
-            lineCharts[item_ok_n].setData(Setpoint(m_list_datas));
-            lineCharts[item_ok_n].DeleteHighlight();
-            lineCharts[item_ok_n].invalidate();
-            m_list_datas = null;
-        }else if(Float.parseFloat(editText1.getText().toString())<Float.parseFloat(editText2.getText().toString())) {
-            // Both indices must be below Points.size(); subList takes start inclusive, end
-            // exclusive.
-            if((int) (Float.parseFloat(editText1.getText().toString())*500)<ExternData.OpendataList[1].Points.size()&&
-                    (int) (Float.parseFloat(editText2.getText().toString())*500) <ExternData.OpendataList[1].Points.size()) {
-                // The range is copied into a fresh List_data, so the chart's list is separate from
-                // the channel list. Electrode_Labels is shared by reference.
-                m_list_datas = new List_data();
-                for (int f = 0; f < ExternData.OpendataList[1].Points.subList((int) (Float.parseFloat(editText1.getText().toString())*500)
-                        , (int) (Float.parseFloat(editText2.getText().toString())*500)).size(); f++) {
-                    m_list_datas.Points.add(ExternData.OpendataList[1].Points.subList((int) (Float.parseFloat(editText1.getText().toString())*500)
-                            , (int) (Float.parseFloat(editText2.getText().toString())*500)).get(f));
-                }
-                m_list_datas.Electrode_Labels = ExternData.OpendataList[1].Electrode_Labels;
-                // item_ok_n stays 0 until a chart selection sets it, so a typed range goes to the
-                // first chart by default.
+        try {
+            if(m_list_datas!=null) {
                 lineCharts[item_ok_n].setData(Setpoint(m_list_datas));
+                lineCharts[item_ok_n].DeleteHighlight();
                 lineCharts[item_ok_n].invalidate();
                 m_list_datas = null;
+            }else if(Float.parseFloat(editText1.getText().toString())<Float.parseFloat(editText2.getText().toString())) {
+                // Both indices must be below Points.size(); subList takes start inclusive, end
+                // exclusive.
+                if((int) (Float.parseFloat(editText1.getText().toString())*500)<ExternData.OpendataList[1].Points.size()&&
+                        (int) (Float.parseFloat(editText2.getText().toString())*500) <ExternData.OpendataList[1].Points.size()) {
+                    // The range is copied into a fresh List_data, so the chart's list is separate from
+                    // the channel list. Electrode_Labels is shared by reference.
+                    m_list_datas = new List_data();
+                    for (int f = 0; f < ExternData.OpendataList[1].Points.subList((int) (Float.parseFloat(editText1.getText().toString())*500)
+                            , (int) (Float.parseFloat(editText2.getText().toString())*500)).size(); f++) {
+                        m_list_datas.Points.add(ExternData.OpendataList[1].Points.subList((int) (Float.parseFloat(editText1.getText().toString())*500)
+                                , (int) (Float.parseFloat(editText2.getText().toString())*500)).get(f));
+                    }
+                    m_list_datas.Electrode_Labels = ExternData.OpendataList[1].Electrode_Labels;
+                    // item_ok_n stays 0 until a chart selection sets it, so a typed range goes to the
+                    // first chart by default.
+                    lineCharts[item_ok_n].setData(Setpoint(m_list_datas));
+                    lineCharts[item_ok_n].invalidate();
+                    m_list_datas = null;
+                }else{
+                    ExternData.toast("时间错误，时间过长",this);
+                }
             }else{
-                ExternData.toast("时间错误，时间过长",this);
+                ExternData.toast("时间错误，时间1应小于时间2",this);
             }
-        }else{
-            ExternData.toast("时间错误，时间1应小于时间2",this);
+        } catch (NumberFormatException e) {
+            ExternData.toast("时间错误，时间格式不对",this);
         }
 
     }
@@ -455,11 +458,10 @@ public class chart_scroll extends Activity {
                         x = i;
                     }
 
-                    if(s==0){
-                        s++;
+                    // With fewer than two highlights (after 删除, say) the tap only arms it again.
+                    if(s==0||lineCharts[i].getHighlighted().length<2){
+                        s=1;
                     }else{
-                        // The second tap needs at least two highlights, otherwise index 1 is out
-                        // of range.
                         int time=lineCharts[i].getHighlighted()[0].getXIndex();
                         int time2=lineCharts[i].getHighlighted()[1].getXIndex();
                         // Orders the pair for subList, e.g. 900 and 300 become 300 and 900. Equal

@@ -195,11 +195,14 @@ public class loginActivity extends Activity {
                                         }
                                         // setupActivity shows the head picture from "headimage".
                                         user.put("headimage", filesave);
-                                        // Saves the user with the fields set above; the result is
-                                        // not checked.
+                                        // Saves the user with the fields set above; a failure
+                                        // shows a toast.
                                         user.signUpInBackground(new SignUpCallback() {
                                             @Override
                                             public void done(AVException e) {
+                                                if (e != null) {
+                                                    ExternData.toast("保存资料失败", loginActivity.this);
+                                                }
                                             }
                                         });
                                     }

@@ -68,20 +68,23 @@ public class setupActivity extends Activity {
             }
             if (currentUser.getAVFile("headimage") != null) {
                 // Downloads the head file and writes it over head.png in the external "head"
-                // directory. It is then shown from that file scaled to output_X by output_Y. The
-                // callback's exception is not checked before use.
+                // directory. It is then shown from that file scaled to output_X by output_Y. A
+                // failed download or data that is no picture leaves the picture as it is.
                 currentUser.getAVFile("headimage").getDataInBackground(new GetDataCallback() {
                     @Override
                     public void done(byte[] bytes, AVException e) {
-                        Bitmap bitmap = Bytes2Bimap(bytes);
+                        Bitmap bitmap = e == null ? Bytes2Bimap(bytes) : null;
+                        if (bitmap == null) {
+                            return;
+                        }
                         String newFilePath = getExternalFilesDir("head") + "/head.png";
                         File file = new File(newFilePath);
                         try {
                             file.createNewFile();
-                            FileOutputStream fos = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
-                            fos.flush();
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+                                fos.flush();
+                            }
                             // Clears the background colour before the picture is shown.
                             head_image.setBackgroundColor(Color.parseColor("#00000000"));
                             head_image.setImageBitmap(ExternData.convertToBitmap(getExternalFilesDir("head") + "/head.png", output_X, output_Y));

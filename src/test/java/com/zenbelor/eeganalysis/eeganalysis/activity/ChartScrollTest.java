@@ -71,6 +71,8 @@ public class ChartScrollTest {
 
     @Test
     public void aRangePickedOnAChartThenATypedRangeAreEachMarked() {
+        Recordings.tap(chart(2), 20);
+        analysis.findViewById(R.id.btn_delete).performClick();
         Recordings.tapIndex(chart(2), 4, 10, 10f, 10f);
         Recordings.tapIndex(chart(2), 1, 10, 10f, 10f);
         mark();
@@ -115,6 +117,8 @@ public class ChartScrollTest {
     @Test
     public void wrongTimesAreRefused() {
         analysis.findViewById(R.id.btn_input).performClick();
+        mark();
+        assertEquals("时间错误，时间格式不对", ShadowToast.getTextOfLatestToast());
         type(R.id.editText, "0.01");
         type(R.id.editText2, "0.004");
         mark();

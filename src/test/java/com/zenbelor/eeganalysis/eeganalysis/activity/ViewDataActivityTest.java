@@ -74,6 +74,9 @@ public class ViewDataActivityTest {
         assertEquals("0.006", text(R.id.text_dataTime2));
         assertEquals(String.valueOf(3 / 500f - 1 / 500f), text(R.id.text_PulseWidt));
         assertEquals("8.0", text(R.id.text_Amplitude));
+        tap(3, 2);
+        tap(3, 2);
+        assertEquals("the same amplitude twice differs by nothing", "0.0", text(R.id.text_Amplitude));
 
         // another chart starts over from point 1
         tap(3, 1);
@@ -125,6 +128,9 @@ public class ViewDataActivityTest {
         content.findViewById(R.id.btneeg_minus).performClick();
         content.findViewById(R.id.btneeg_minus).performClick();
         assertEquals("0.0", eeg.getText().toString());
+        eeg.setText("");
+        content.findViewById(R.id.btneeg_add).performClick();
+        assertEquals("a cleared field is left as it is", "", eeg.getText().toString());
         content.findViewById(R.id.btnsize_add).performClick();
         content.findViewById(R.id.btnstart_add).performClick();
         content.findViewById(R.id.btnstart_minus).performClick();
