@@ -154,10 +154,10 @@ public class MainActivity extends Activity {
     				 // same way without checking it.
     				 fenxi.setChecked(false);
     				 daoru.setChecked(false);
-    				 Intent getAlbum = new Intent(Intent.ACTION_GET_CONTENT);  
-    				 getAlbum.setType("*/*");  
-    				 getAlbum.addCategory(Intent.CATEGORY_OPENABLE); 
-    				 MainActivity.this.startActivityForResult(getAlbum, 1);
+    				 Intent getFile = new Intent(Intent.ACTION_GET_CONTENT);  
+    				 getFile.setType("*/*");  
+    				 getFile.addCategory(Intent.CATEGORY_OPENABLE); 
+    				 MainActivity.this.startActivityForResult(getFile, 1);
 			}
     		});
     		luru.setOnClickListener(new OnClickListener() 

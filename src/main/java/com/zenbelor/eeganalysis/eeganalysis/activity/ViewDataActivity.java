@@ -94,7 +94,7 @@ public class ViewDataActivity extends Activity{
 			public void onClick(View v) {
 				Linear_data.setVisibility(LinearLayout.INVISIBLE);
 				// The next tap starts a new pair from point 1.
-				N = 0;
+				taps = 0;
 				// Clears highlights on all 40 charts, so every slot must have been bound by
 				// setlineCharts. Only the second-point fields are emptied; the first point's text
 				// stays.
@@ -403,9 +403,9 @@ public class ViewDataActivity extends Activity{
 	
 	
 	/**
-	 * Pairs taps on one chart: the first tap (N == 0) stores point 1, and the next stores point 2
-	 * and shows the difference, after which N is back to 0. Every chart other than the tapped one
-	 * loses its highlight.
+	 * Pairs taps on one chart: the first tap (taps == 0) stores point 1, and the next stores point
+	 * 2 and shows the difference, after which taps is back to 0. Every chart other than the tapped
+	 * one loses its highlight.
 	 */
 	View.OnClickListener lineChartsOnClickListener = new View.OnClickListener() {
 		
@@ -416,14 +416,14 @@ public class ViewDataActivity extends Activity{
 				if(v.getId() == linechartID[i] && lineCharts[i].getHighlighted() != null){
 					// Tapping a different chart drops a half-made pair and starts over from point
 					// 1.
-					if(j != i){
-						N = 0;
+					if(measured_chart != i){
+						taps = 0;
 						text_name2.setText("");
 						text_dataTime2.setText("");
 						text_dataSize2.setText("");
-						j = i;
+						measured_chart = i;
 					}
-					if(N == 0){
+					if(taps == 0){
 						text_name.setText(ExternData.OpendataList[i].Electrode_Labels);
 						float f = lineCharts[i].getHighlighted()[0].getXIndex();
 						
@@ -435,7 +435,7 @@ public class ViewDataActivity extends Activity{
 						text_dataSize.setText(ExternData.OpendataList[i].Points.get(lineCharts[i].getHighlighted()[0].getXIndex()).toString());
 						
 						Amplitude1 = Float.parseFloat(ExternData.OpendataList[i].Points.get(lineCharts[i].getHighlighted()[0].getXIndex()).toString());
-						N++;
+						taps++;
 					}else{
 						text_name2.setText(ExternData.OpendataList[i].Electrode_Labels);
 						float f = lineCharts[i].getHighlighted()[0].getXIndex();
@@ -446,7 +446,7 @@ public class ViewDataActivity extends Activity{
 						text_dataSize2.setText(ExternData.OpendataList[i].Points.get(lineCharts[i].getHighlighted()[0].getXIndex()).toString());
 						
 						Amplitude2 = Float.parseFloat(ExternData.OpendataList[i].Points.get(lineCharts[i].getHighlighted()[0].getXIndex()).toString());
-						N--;
+						taps--;
 						
 						// The sign is kept: point 1 at 1.0 s and point 2 at 1.5 s give 0.5, and
 						// picking them in reverse gives -0.5.
@@ -478,8 +478,8 @@ public class ViewDataActivity extends Activity{
 	 */
 	float Amplitude1,Amplitude2;
 	float time1,time2;
-	int j;
-	int N = 0;
+	int measured_chart;
+	int taps = 0;
 	
 	
 }

@@ -19,10 +19,10 @@ public class aboutActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
-        statecon();
+        startcon();
     }
 
-    void statecon() {
+    void startcon() {
         btn_back = (Button)findViewById(R.id.btnback_arrow);
 
         btn_back.setOnClickListener(new View.OnClickListener() {

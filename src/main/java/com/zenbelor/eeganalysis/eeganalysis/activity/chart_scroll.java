@@ -437,12 +437,12 @@ public class chart_scroll extends Activity {
     }
 
     /**
-     * x is the chart currently being marked. s counts taps on it, either 0 or 1. item_ok_n is the
-     * chart that receives the segment.
+     * marked_chart is the chart currently being marked, and taps counts taps on it, either 0 or 1.
+     * item_ok_n is the chart that receives the segment.
      */
-    int x;
+    int marked_chart;
     int item_ok_n;
-    int s=0;
+    int taps=0;
     View.OnClickListener lineChartsOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -453,14 +453,14 @@ public class chart_scroll extends Activity {
             for (int i = 0; i < linechartID.length; i++) {
                 if (v.getId() == linechartID[i]&&lineCharts[i].getHighlighted()!= null) {
                     // Moving to another chart restarts the two-tap count.
-                    if(x!=i){
-                        s=0;
-                        x = i;
+                    if(marked_chart!=i){
+                        taps=0;
+                        marked_chart = i;
                     }
 
                     // With fewer than two highlights (after 删除, say) the tap only arms it again.
-                    if(s==0||lineCharts[i].getHighlighted().length<2){
-                        s=1;
+                    if(taps==0||lineCharts[i].getHighlighted().length<2){
+                        taps=1;
                     }else{
                         int time=lineCharts[i].getHighlighted()[0].getXIndex();
                         int time2=lineCharts[i].getHighlighted()[1].getXIndex();
@@ -472,14 +472,15 @@ public class chart_scroll extends Activity {
                             time^=time2;
                         }
                         m_list_datas = new List_data();
-                        // x equals i here, so the copy comes from the tapped chart's own channel.
-                        for(int f=0;f< ExternData.OpendataList[x].Points.subList(time , time2).size();f++){
-                            m_list_datas.Points.add(ExternData.OpendataList[x].Points.subList(time , time2).get(f));
+                        // marked_chart equals i here, so the copy comes from the tapped chart's own
+                        // channel.
+                        for(int f=0;f< ExternData.OpendataList[marked_chart].Points.subList(time , time2).size();f++){
+                            m_list_datas.Points.add(ExternData.OpendataList[marked_chart].Points.subList(time , time2).get(f));
                         }
-                        m_list_datas.Electrode_Labels=ExternData.OpendataList[x].Electrode_Labels;
+                        m_list_datas.Electrode_Labels=ExternData.OpendataList[marked_chart].Electrode_Labels;
                         item_ok_n = i;
                         // Back to 0, so the next tap re-arms.
-                        s--;
+                        taps--;
                     }
 
                 } else {

@@ -46,27 +46,27 @@ public class loginActivity extends Activity {
     private TextView btn_registered;
     private EditText etx_account;// 用户名
     private EditText editTextpass;//密码
-    private ImageView btn_register;//登陆
+    private ImageView btn_login;//登陆
     private Intent intent;
-    private Button btn_loinqq;
+    private Button btn_loginqq;
     private Activity m_activity;
     /**
      * True while the password field shows plain text; each tap of btn_showpass flips it.
      */
-    private boolean psaawordShow = false;
+    private boolean passwordShow = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        startcont();
+        startcon();
         m_activity = this;
         // Lets the layout draw under the status bar and the navigation bar.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
-    void startcont() {
+    void startcon() {
         // Stored with the "type" extra set to "type_adduser" for addpeople.
         intent = new Intent(loginActivity.this, addpeople.class);
         intent.putExtra("type", "type_adduser");
@@ -75,8 +75,8 @@ public class loginActivity extends Activity {
         btn_registered = (TextView) findViewById(R.id.btn_registered);
         editTextpass = (EditText) findViewById(R.id.editTextpass);
         etx_account = (EditText) findViewById(R.id.etx_account);
-        btn_register = (ImageView) findViewById(R.id.btn_register);
-        btn_loinqq = (Button) findViewById(R.id.button_loinqq);
+        btn_login = (ImageView) findViewById(R.id.btn_register);
+        btn_loginqq = (Button) findViewById(R.id.button_loinqq);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -95,19 +95,19 @@ public class loginActivity extends Activity {
             public void onClick(View v) {
                 // The visible-password variation shows the text, and the text class plus the
                 // password variation masks it again. The button background follows the state.
-                if (!psaawordShow) {
+                if (!passwordShow) {
                     editTextpass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    psaawordShow = true;
+                    passwordShow = true;
                     btn_showpass.setBackgroundResource(R.drawable.btn_show_pre);
                 } else {
                     // The sum acts as a bitwise OR because the two constants share no bits.
                     editTextpass.setInputType(InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    psaawordShow = false;
+                    passwordShow = false;
                     btn_showpass.setBackgroundResource(R.drawable.btn_showpass);
                 }
             }
         });
-        btn_register.setOnClickListener(new View.OnClickListener() {
+        btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty account or password is rejected here with a toast, and no request is
@@ -131,7 +131,7 @@ public class loginActivity extends Activity {
                 }
             }
         });
-        btn_loinqq.setOnClickListener(new View.OnClickListener() {
+        btn_loginqq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Runs after QQ authorization. Only a null exception goes on to the AVUser login
@@ -239,14 +239,14 @@ public class loginActivity extends Activity {
      */
     void loadImageFromUrl(String sex, String url) {
         Bitmap bitmap = null;
-        URL m;
-        InputStream i = null;
+        URL imageUrl;
+        InputStream in = null;
         try {
-            m = new URL(url);
+            imageUrl = new URL(url);
             // InputStream接收抽象的字节流
-            i = m.openStream();
-            bitmap = BitmapFactory.decodeStream(i);
-            i.close();
+            in = imageUrl.openStream();
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

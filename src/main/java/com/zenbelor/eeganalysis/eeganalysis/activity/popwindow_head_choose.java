@@ -57,10 +57,10 @@ public class popwindow_head_choose extends PopupWindow {
         // Fully transparent background, so only the inflated layout is visible.
         ColorDrawable dw = new ColorDrawable(0x00000000);
         this.setBackgroundDrawable(dw);
-        startecon();
+        startcon();
     }
 
-    void startecon() {
+    void startcon() {
         image_relativel = (RelativeLayout) mMenuView.findViewById(R.id.image_relativel);
         imagel = (ImageView) mMenuView.findViewById(R.id.imageL);
         imager = (ImageView) mMenuView.findViewById(R.id.imager);

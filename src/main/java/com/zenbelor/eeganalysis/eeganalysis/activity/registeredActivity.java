@@ -25,10 +25,10 @@ public class registeredActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.registered);
-        startcont();
+        startcon();
     }
 
-    void startcont() {
+    void startcon() {
         btn_back = (Button) findViewById(R.id.btnback_arrow);
         btn_register = (Button) findViewById(R.id.btn_register);
         etx_account = (EditText) findViewById(R.id.etx_account);

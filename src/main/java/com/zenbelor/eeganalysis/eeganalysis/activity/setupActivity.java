@@ -48,7 +48,7 @@ public class setupActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.steup_menu);
-        startstartsControl();
+        startcon();
     }
 
     /**
@@ -73,7 +73,7 @@ public class setupActivity extends Activity {
                 currentUser.getAVFile("headimage").getDataInBackground(new GetDataCallback() {
                     @Override
                     public void done(byte[] bytes, AVException e) {
-                        Bitmap bitmap = e == null ? Bytes2Bimap(bytes) : null;
+                        Bitmap bitmap = e == null ? Bytes2Bitmap(bytes) : null;
                         if (bitmap == null) {
                             return;
                         }
@@ -104,7 +104,7 @@ public class setupActivity extends Activity {
      * Returns null for an empty array. decodeByteArray also returns null for undecodable data, so
      * callers get null in both cases.
      */
-    public Bitmap Bytes2Bimap(byte[] b) {
+    public Bitmap Bytes2Bitmap(byte[] b) {
         if (b.length != 0) {
             return BitmapFactory.decodeByteArray(b, 0, b.length);
         } else {
@@ -145,7 +145,7 @@ public class setupActivity extends Activity {
                         Intent intentset_shuju = new Intent(setupActivity.this, com.zenbelor.eeganalysis.eeganalysis.activity.datasetActivity.class);
                         startActivity(intentset_shuju);
                     } else {
-                        GotoLodin();
+                        GotoLogin();
                     }
                     break;
                 case R.id.set_people:// 联系人
@@ -153,7 +153,7 @@ public class setupActivity extends Activity {
                         Intent intentset_people = new Intent(setupActivity.this, com.zenbelor.eeganalysis.eeganalysis.activity.peoplesetActivity.class);
                         startActivity(intentset_people);
                     } else {
-                        GotoLodin();
+                        GotoLogin();
                     }
                     break;
                 case R.id.set_star:// 收藏
@@ -161,7 +161,7 @@ public class setupActivity extends Activity {
                         Intent intentset_star = new Intent(setupActivity.this, com.zenbelor.eeganalysis.eeganalysis.activity.collectActivity.class);
                         startActivity(intentset_star);
                     } else {
-                        GotoLodin();
+                        GotoLogin();
                     }
                     break;
                 // History opens without a login check.
@@ -173,7 +173,7 @@ public class setupActivity extends Activity {
         }
     };
 
-    void startstartsControl() {
+    void startcon() {
         setuo_mainlayout = (RelativeLayout) findViewById(R.id.setuo_mainlayout);
         btn_break = (Button) findViewById(R.id.btnback_arrow);
         set_set = (RelativeLayout) findViewById(R.id.set_set);
@@ -196,7 +196,7 @@ public class setupActivity extends Activity {
      * Overlays a login prompt on the main layout. The back and login buttons are disabled until
      * either prompt button removes the overlay and re-enables them.
      */
-    void GotoLodin() {
+    void GotoLogin() {
         final View view = getPartView();
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(600, 120);
         lp1.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -233,9 +233,8 @@ public class setupActivity extends Activity {
      * then gives the view the parent's default layout params.
      */
     public View getPartView() {
-        LayoutInflater Factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View fff = Factory.inflate(R.layout.setup_view, null);
-        return fff;
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        return inflater.inflate(R.layout.setup_view, null);
     }
 
 }

@@ -37,11 +37,11 @@ public class softwareSetActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.software_set);
-        // Must run after setContentView, because statecon looks up views in that layout.
-        statecon();
+        // Must run after setContentView, because startcon looks up views in that layout.
+        startcon();
     }
     //添加监听
-    void statecon(){
+    void startcon(){
         // Each call finds the views again, sets new listeners and rechecks the login state.
         helpview = (RelativeLayout)findViewById(R.id.help) ;
         updataview = (RelativeLayout)findViewById(R.id.updata);
@@ -127,11 +127,11 @@ public class softwareSetActivity extends Activity{
         exit_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After logOut, the statecon call finds no current user and hides exit_login
+                // After logOut, the startcon call finds no current user and hides exit_login
                 // before the screen closes.
                 AVUser.logOut();
                 ExternData.toast("退出登录成功",softwareSetActivity.this);
-                statecon();
+                startcon();
                 finish();
             }
         });
