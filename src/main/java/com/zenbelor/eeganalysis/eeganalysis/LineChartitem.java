@@ -62,7 +62,6 @@ public class LineChartitem extends ChartItem {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			holder.chart.getContext();
 		}
 
 		set(holder, mLineData, Color.rgb(45, 45, 45));

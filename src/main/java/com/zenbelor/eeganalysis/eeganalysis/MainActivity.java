@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
 			{
 				
 				// Re-checking on every click keeps this box checked whatever the user does.
-				luru.setChecked(true);;
+				luru.setChecked(true);
 
 			}
     		});
@@ -262,7 +262,7 @@ public class MainActivity extends Activity {
 				public void onClick(View v) {
 					// The two export options act as a pair: selecting one highlights it and resets
 					// the other to the unselected style.
-					textView_saveRaw.setBackgroundResource(R.drawable.btn_bclx_pre);;
+					textView_saveRaw.setBackgroundResource(R.drawable.btn_bclx_pre);
 					textView_saveRaw.setTextColor(Color.parseColor("#ffffffff"));
 					textView_save.setBackgroundResource(R.drawable.bclx_btn);
 					textView_save.setTextColor(Color.parseColor("#5c5c5c"));
@@ -287,7 +287,7 @@ public class MainActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		// The entry box is re-checked whether or not a file was chosen.
-		luru.setChecked(true);;
+		luru.setChecked(true);
 		if (resultCode == Activity.RESULT_OK) {
 			String filename=null;
 			// On SDK 19 and above the content URI is resolved through GetPathFromUri4kitkat. Older
@@ -301,9 +301,8 @@ public class MainActivity extends Activity {
 			}
 			System.out.println(filename);
 			// 信号处理
-			File file = null;
 			// A Uri that gives no file path fails the read like an unreadable file.
-			file = filename == null ? null : new File(filename);//绝对路径拼接成文件路径名
+			File file = filename == null ? null : new File(filename);//绝对路径拼接成文件路径名
 			Signal signal = new Signal();
 			if(file != null && signal.ReadSignalFromFile(file.toString()))
 			{

@@ -79,7 +79,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 				}else{
 					displ_channels.setVisibility(View.VISIBLE);
 					//隐藏键盘
-					InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(editText_eeg.getWindowToken(), 0); //强制隐藏键盘
 				imm.hideSoftInputFromWindow(editText_size.getWindowToken(), 0); //强制隐藏键盘
 				imm.hideSoftInputFromWindow(editText_start.getWindowToken(), 0); //强制隐藏键盘

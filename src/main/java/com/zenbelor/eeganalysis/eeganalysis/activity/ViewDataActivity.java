@@ -376,8 +376,7 @@ public class ViewDataActivity extends Activity{
         	float f_time = i/500f;
         	System.out.println(f_time);
         	xValues.add(String.valueOf(f_time) + "s");             //时间轴
-        	double value = Double.valueOf(m_sigData.Points.get(i).floatValue());
-            yValues.add(new Entry((float)value, i));
+            yValues.add(new Entry(m_sigData.Points.get(i), i));
         }
 
         LineDataSet lineDataSet = new LineDataSet(yValues, "测试折线图");
@@ -434,7 +433,7 @@ public class ViewDataActivity extends Activity{
 						
 						text_dataSize.setText(ExternData.OpendataList[i].Points.get(lineCharts[i].getHighlighted()[0].getXIndex()).toString());
 						
-						Amplitude1 = Float.parseFloat(ExternData.OpendataList[i].Points.get(lineCharts[i].getHighlighted()[0].getXIndex()).toString());
+						Amplitude1 = ExternData.OpendataList[i].Points.get(lineCharts[i].getHighlighted()[0].getXIndex());
 						taps++;
 					}else{
 						text_name2.setText(ExternData.OpendataList[i].Electrode_Labels);
@@ -445,7 +444,7 @@ public class ViewDataActivity extends Activity{
 						
 						text_dataSize2.setText(ExternData.OpendataList[i].Points.get(lineCharts[i].getHighlighted()[0].getXIndex()).toString());
 						
-						Amplitude2 = Float.parseFloat(ExternData.OpendataList[i].Points.get(lineCharts[i].getHighlighted()[0].getXIndex()).toString());
+						Amplitude2 = ExternData.OpendataList[i].Points.get(lineCharts[i].getHighlighted()[0].getXIndex());
 						taps--;
 						
 						// The sign is kept: point 1 at 1.0 s and point 2 at 1.5 s give 0.5, and
@@ -455,13 +454,13 @@ public class ViewDataActivity extends Activity{
 						// The larger minus the smaller is shown, e.g. 12.5 and 20.0 give 7.5, and
 						// equal amplitudes give 0.0.
 						if(Amplitude1 > Amplitude2){
-							text_Amplitude.setText(""+Double.parseDouble(String.valueOf(Amplitude1 - Amplitude2)));
+							text_Amplitude.setText(String.valueOf(Amplitude1 - Amplitude2));
 						}
 						if(Amplitude1 < Amplitude2){
-							text_Amplitude.setText(""+Double.parseDouble(String.valueOf(Amplitude2 - Amplitude1)));
+							text_Amplitude.setText(String.valueOf(Amplitude2 - Amplitude1));
 						}
 						if(Amplitude1 == Amplitude2){
-							text_Amplitude.setText(""+Double.parseDouble(String.valueOf(Amplitude2 - Amplitude1)));
+							text_Amplitude.setText(String.valueOf(Amplitude2 - Amplitude1));
 						}
 						
 					}

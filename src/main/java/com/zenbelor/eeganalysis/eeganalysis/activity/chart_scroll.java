@@ -543,8 +543,7 @@ public class chart_scroll extends Activity {
         ArrayList<Entry> yValues = new ArrayList<>();
         for (int i = 0; i < sigData.Points.size(); i++) {
             xValues.add("");
-            double val = Double.valueOf(sigData.Points.get(i));
-            yValues.add(new Entry((float) val, i));
+            yValues.add(new Entry(sigData.Points.get(i), i));
         }
         // create a dataset and give it a label
         LineDataSet lineDataSet = new LineDataSet(yValues, "测试折线图");

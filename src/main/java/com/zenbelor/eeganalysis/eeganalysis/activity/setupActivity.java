@@ -198,10 +198,6 @@ public class setupActivity extends Activity {
      */
     void GotoLogin() {
         final View view = getPartView();
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(600, 120);
-        lp1.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp1.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         RelativeLayout btn_lodin = (RelativeLayout) view.findViewById(R.id.btn_lodin);
         RelativeLayout btnbreak_lodin = (RelativeLayout) view.findViewById(R.id.btnbreak_lodin);
         setuo_mainlayout.addView(view);

@@ -87,10 +87,6 @@ public class softwareSetActivity extends Activity{
                 // A fresh panel is inflated on every open, and the field keeps only the latest
                 // one. dataposit removes whatever this field holds.
                 view = getPartView();
-                RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(600, 120);
-                lp1.addRule(RelativeLayout.CENTER_VERTICAL);
-                lp1.addRule(RelativeLayout.CENTER_VERTICAL);
-                lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1); //-1 即 RelativeLayout.TRUE，意思就是居中
                 // The imageView and data_ fields are only set here, so dataposit must not run
                 // before the panel has been opened.
                 imageView1=(ImageView)view.findViewById(R.id.imageView1);
