@@ -129,7 +129,7 @@ public class LineChartitem extends ChartItem {
 		lineDataSet.setColor(Color.WHITE);//设置折线颜色
 		lineDataSet.setDrawCircles(false); //是否绘画折线顶点 
 		lineDataSet.setHighlightEnabled(true); // 选中高亮线
-		lineDataSet.setHighLightColor(Color.rgb(255, 255, 255)); // 设置点击点’十‘ 颜色
+		lineDataSet.setHighLightColor(Color.WHITE); // 设置点击点’十‘ 颜色
 		lineDataSet.setHighlightLineWidth(3f); // 设置高亮线宽
 		
 		ArrayList<LineDataSet> lineDataSets = new ArrayList<LineDataSet>(); // 属于LineChart

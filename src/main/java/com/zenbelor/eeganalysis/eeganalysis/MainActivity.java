@@ -263,7 +263,7 @@ public class MainActivity extends Activity {
 					// The two export options act as a pair: selecting one highlights it and resets
 					// the other to the unselected style.
 					textView_saveRaw.setBackgroundResource(R.drawable.btn_bclx_pre);
-					textView_saveRaw.setTextColor(Color.parseColor("#ffffffff"));
+					textView_saveRaw.setTextColor(Color.WHITE);
 					textView_save.setBackgroundResource(R.drawable.bclx_btn);
 					textView_save.setTextColor(Color.parseColor("#5c5c5c"));
 				}
@@ -271,7 +271,7 @@ public class MainActivity extends Activity {
 		 textView_save.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					textView_save.setBackgroundResource(R.drawable.btn_bclx_pre);
-					textView_save.setTextColor(Color.parseColor("#ffffffff"));
+					textView_save.setTextColor(Color.WHITE);
 					textView_saveRaw.setBackgroundResource(R.drawable.bclx_btn);
 					textView_saveRaw.setTextColor(Color.parseColor("#5c5c5c"));
 				}
@@ -292,7 +292,7 @@ public class MainActivity extends Activity {
 			String filename=null;
 			// On SDK 19 and above the content URI is resolved through GetPathFromUri4kitkat. Older
 			// versions read the MediaStore DATA column.
-			if(getAndroidSDKVersion()>=19)//判断安卓版本号，19对应着安卓4.4版本
+			if(getAndroidSDKVersion()>=Build.VERSION_CODES.KITKAT)//判断安卓版本号，19对应着安卓4.4版本
 			{
 				filename=GetPathFromUri4kitkat.getPath(this,data.getData());
 			}
@@ -411,7 +411,7 @@ public class MainActivity extends Activity {
 		LineDataSet lineDataSet = new LineDataSet(yValues, "测试折线图");
 		lineDataSet.setLineWidth(0.75f);
 		lineDataSet.setDrawValues(true);
-		lineDataSet.setColor(Color.rgb(255, 255, 255));
+		lineDataSet.setColor(Color.WHITE);
 		lineDataSet.setDrawCircles(false); //是否绘画折线顶点 
 		lineDataSet.setHighlightEnabled(false); // 选中高亮线
 		lineDataSet.setHighlightLineWidth(3f); // 设置高亮线宽

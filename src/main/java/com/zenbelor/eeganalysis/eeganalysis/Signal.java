@@ -77,7 +77,7 @@ public class  Signal {
 
                 // line 11 holds the electrode labels
                 if (line == 11){
-                    for (int i = 0; i < 40; i++) {
+                    for (int i = 0; i < dataList.length; i++) {
                         String[] strs = tempString.split(" ");
                         // "[" becomes a space and "]" is dropped, so "[Fp1]" is stored as " Fp1".
                         dataList[i].Electrode_Labels = strs[i].replace("["," ").replace("]","");

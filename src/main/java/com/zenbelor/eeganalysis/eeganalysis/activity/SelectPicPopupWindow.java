@@ -45,10 +45,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 			R.id.btn_a1,R.id.btn_tp7,R.id.btn_cp3,R.id.btn_cpz,R.id.btn_cp4,R.id.btn_tp8,
 			R.id.btn_a2,R.id.btn_t5,R.id.btn_p3,R.id.btn_pz,R.id.btn_p4,R.id.btn_t6,
 			R.id.btn_emg,R.id.btn_o1,R.id.btn_oz,R.id.btn_o2,R.id.btn_ekg};
-	/**
-	 * Size must equal tageID.length (39), or startBtn goes out of bounds.
-	 */
-	private Button[] btn_tages= new Button[39];//保存标签控件
+	private Button[] btn_tages= new Button[tageID.length];//保存标签控件
 	private ArrayList<String> show_tages =new ArrayList<String>();
 	
 	public SelectPicPopupWindow(final Activity context, OnClickListener itemsOnClick) {
@@ -124,7 +121,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 		// 设置SelectPicPopupWindow弹出窗体动画效果
 		this.setAnimationStyle(R.style.AnimBottom);
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置SelectPicPopupWindow弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 		// mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框

@@ -337,7 +337,7 @@ public class ViewDataActivity extends Activity{
 	        lineCharts[a].setScaleYEnabled(false);
 	       
 	        lineCharts[a].setPinchZoom(true);
-	        lineCharts[a].setBackgroundColor(Color.rgb(255, 255, 255));
+	        lineCharts[a].setBackgroundColor(Color.WHITE);
 	        lineCharts[a].setViewPortOffsets(27f, 0f, 0f,35f);
 	        lineCharts[a].setHighlightPerDragEnabled(true);
 

@@ -511,7 +511,7 @@ public class chart_scroll extends Activity {
             lineCharts[i].setScaleYEnabled(false);
 
             lineCharts[i].setPinchZoom(false);
-            lineCharts[i].setBackgroundColor(Color.rgb(255, 255, 255));
+            lineCharts[i].setBackgroundColor(Color.WHITE);
 
             // Left and right padding is 10, top and bottom 0; all axes are hidden below, so the
             // trace uses the full height.

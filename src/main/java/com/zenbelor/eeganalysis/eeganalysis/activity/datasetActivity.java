@@ -2,6 +2,7 @@ package com.zenbelor.eeganalysis.eeganalysis.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -32,7 +33,7 @@ public class datasetActivity extends Activity {
 
 
             @Override
-            @TargetApi(19)
+            @TargetApi(Build.VERSION_CODES.KITKAT)
             public void onClick(View v) {
                 menuWindow = new popwindow(datasetActivity.this);
                 menuWindow.showAsDropDown(btn_show, 0, 5);

@@ -2,6 +2,7 @@ package com.zenbelor.eeganalysis.eeganalysis.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class popwindow_head_choose extends PopupWindow {
         this.setFocusable(true);
         this.setAnimationStyle(R.style.AnimBottom);
         // Fully transparent background, so only the inflated layout is visible.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         startcon();
     }
@@ -104,11 +105,10 @@ public class popwindow_head_choose extends PopupWindow {
 
     // Maps any position, including negative ones, cyclically onto the picture list
     private int inttoimage(int n) {
-        // The outer % 6 keeps multiples of 6 in range. For example, -1 gives (6 - 1) % 6 = 5, the
-        // sixth picture; -6 gives (6 - 0) % 6 = 0; 7 gives 1. The literal 6 must match the length
-        // of imageid.
-        return n < 0 ? imageid[(6 - Math.abs(n % 6)) % 6] :
-                imageid[Math.abs(n % 6)];
+        // The outer % keeps multiples of the length in range. With six pictures, -1 gives
+        // (6 - 1) % 6 = 5, the sixth picture; -6 gives (6 - 0) % 6 = 0; 7 gives 1.
+        return n < 0 ? imageid[(imageid.length - Math.abs(n % imageid.length)) % imageid.length] :
+                imageid[Math.abs(n % imageid.length)];
     }
 
     /**

@@ -86,7 +86,7 @@ public class setupActivity extends Activity {
                                 fos.flush();
                             }
                             // Clears the background colour before the picture is shown.
-                            head_image.setBackgroundColor(Color.parseColor("#00000000"));
+                            head_image.setBackgroundColor(Color.TRANSPARENT);
                             head_image.setImageBitmap(ExternData.convertToBitmap(getExternalFilesDir("head") + "/head.png", output_X, output_Y));
                         } catch (IOException e2) {
                             e2.printStackTrace();
