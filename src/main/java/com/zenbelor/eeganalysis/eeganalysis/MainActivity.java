@@ -336,7 +336,7 @@ public class MainActivity extends Activity {
 	        {
 	            // Build.VERSION.SDK is a string. If it does not parse, version stays 0 and the
 	            // pre-19 path is taken.
-	            version = Integer.valueOf(android.os.Build.VERSION.SDK);
+	            version = Integer.parseInt(Build.VERSION.SDK);
 	        } 
 	        catch (NumberFormatException e) 
 	        {

@@ -179,7 +179,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 			try {
 				switch (v.getId()) {
 				case R.id.btneeg_add:
-					float fadd_eeg = new Float(editText_eeg.getText().toString());
+					float fadd_eeg = Float.parseFloat(editText_eeg.getText().toString());
 					if (fadd_eeg<20)
 					{
 						fadd_eeg++;
@@ -187,14 +187,14 @@ public class SelectPicPopupWindow extends PopupWindow {
 					}
 					break;
 				case R.id.btneeg_minus:
-					float fminus_eeg = new Float(editText_eeg.getText().toString());
+					float fminus_eeg = Float.parseFloat(editText_eeg.getText().toString());
 					if (fminus_eeg > 0) {
 						fminus_eeg--;
 						editText_eeg.setText(String.valueOf(fminus_eeg));
 					}
 					break;
 				case R.id.btnsize_add:
-					float fadd_size = new Float(editText_size.getText().toString());
+					float fadd_size = Float.parseFloat(editText_size.getText().toString());
 					if (fadd_size<20)
 					{
 						fadd_size++;
@@ -202,14 +202,14 @@ public class SelectPicPopupWindow extends PopupWindow {
 					}
 					break;
 				case R.id.btnsize_minus:
-					float fminus_size = new Float(editText_size.getText().toString());
+					float fminus_size = Float.parseFloat(editText_size.getText().toString());
 					if (fminus_size > 0) {
 						fminus_size--;
 						editText_size.setText(String.valueOf(fminus_size));
 					}
 					break;
 				case R.id.btnstart_add:
-					float fadd_start = new Float(editText_start.getText().toString());
+					float fadd_start = Float.parseFloat(editText_start.getText().toString());
 					if (fadd_start<20)
 					{
 						fadd_start++;
@@ -217,7 +217,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 					}
 					break;
 				case R.id.btnstart_minus:
-					float fminus_start = new Float(editText_start.getText().toString());
+					float fminus_start = Float.parseFloat(editText_start.getText().toString());
 					if (fminus_start > 0) {
 						fminus_start--;
 						editText_start.setText(String.valueOf(fminus_start));
