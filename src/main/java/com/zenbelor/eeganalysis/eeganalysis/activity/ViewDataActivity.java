@@ -456,10 +456,7 @@ public class ViewDataActivity extends Activity{
 						if(Amplitude1 > Amplitude2){
 							text_Amplitude.setText(String.valueOf(Amplitude1 - Amplitude2));
 						}
-						if(Amplitude1 < Amplitude2){
-							text_Amplitude.setText(String.valueOf(Amplitude2 - Amplitude1));
-						}
-						if(Amplitude1 == Amplitude2){
+						if(Amplitude1 <= Amplitude2){
 							text_Amplitude.setText(String.valueOf(Amplitude2 - Amplitude1));
 						}
 						
